@@ -1,0 +1,4 @@
+package cn.fennoto.lanci.features.activity.list;
+
+public class ActivityListBean {
+}
