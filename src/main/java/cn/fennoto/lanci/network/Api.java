@@ -299,6 +299,8 @@ public class Api implements ApiInterface {
                 try {
                     String result = NetClient.get().get("http://203.0.113.1:8101/zxb/api/AppApi/GetMemberPrizesDetail?id=" + id);
                     L.e(result);
+                    Base base = new Gson().fromJson(result, Base.class);
+                    commonCall(base, subscriber);
                 } catch (IOException e) {
                     subscriber.onError(getErrorMsg("网络异常"));
                 }
@@ -336,6 +338,8 @@ public class Api implements ApiInterface {
                 try {
                     String result = NetClient.get().get("http://203.0.113.1:8101/zxb/api/AppApi/GetNewsInfoDetail?id=" + id);
                     L.e(result);
+                    Base base = new Gson().fromJson(result, Base.class);
+                    commonCall(base, subscriber);
                 } catch (IOException e) {
                     subscriber.onError(getErrorMsg("网络异常"));
                 }

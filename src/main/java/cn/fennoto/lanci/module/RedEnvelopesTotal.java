@@ -1,0 +1,10 @@
+package cn.fennoto.lanci.module;
+
+public class RedEnvelopesTotal {
+
+    private String Total;
+
+    public String getTotal() {
+        return Total;
+    }
+}
