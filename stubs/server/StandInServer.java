@@ -125,6 +125,7 @@ public class StandInServer {
                 m.addProperty("LoginName", v(p, "loginName"));
                 m.addProperty("Password", v(p, "password"));
                 m.addProperty("Phone", v(p, "loginName"));
+                m.addProperty("Avatar", "/img/avatar/default.png");
                 m.addProperty("CreateTime", now());
                 m.addProperty("Status", "1");
                 m.addProperty("MemberType", "1");

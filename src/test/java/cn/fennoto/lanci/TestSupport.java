@@ -2,7 +2,13 @@ package cn.fennoto.lanci;
 
 import android.os.Looper;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.squareup.picasso.Picasso;
 
 import server.StandInServer;
 
@@ -17,18 +23,36 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stand-in server (once a JVM) and points NetClient at it. */
+    /**
+     * Starts the stand-in server (once a JVM) and points NetClient at it. Also undoes what an
+     * earlier test leaves in library statics: ButterKnife's click listeners stay off until a
+     * runnable that a click posts runs, and Robolectric drops it when the test ends; Picasso's
+     * singleton keeps its dispatcher thread, which Robolectric quits when the test ends.
+     */
     public static String server() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            Field picasso = Picasso.class.getDeclaredField("singleton");
+            picasso.setAccessible(true);
+            picasso.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         String url = StandInServer.start();
         System.setProperty("lanci.server", url);
         return url;
     }
 
-    /** Runs the main looper until the condition holds, for at most 15 s. */
+    /**
+     * Runs the main looper until the condition holds, for at most 15 s. Robolectric's clock moves
+     * on with the real one, so that delayed messages (Picasso's batched results, say) come too.
+     */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
                 return;
             }

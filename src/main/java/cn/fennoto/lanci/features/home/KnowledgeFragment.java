@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import butterknife.Bind;
@@ -140,7 +141,8 @@ public class KnowledgeFragment extends BaseFragment {
                 }
             }
         });
-        radioGroup.check(R.id.radioKnowledge);
+        // 选中按钮本身: 监听只调用一次 (RadioGroup.check 会调用两次, 请求两次, 列表重复)
+        ((RadioButton) radioGroup.findViewById(R.id.radioKnowledge)).setChecked(true);
     }
 
 

@@ -314,6 +314,10 @@ public class MainFragment extends BaseFragment implements AppBarLayout.OnOffsetC
     }
 
     private void initEvent() {
+        // onStart 每次都重新载入知识第 1 页: 不经上次的监听选回知识, 页码归 1
+        radioGroup.setOnCheckedChangeListener(null);
+        radioGroup.check(R.id.main_radio_knowledge);
+        page = 1;
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

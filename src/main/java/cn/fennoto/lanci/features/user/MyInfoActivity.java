@@ -185,9 +185,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         Loading.show(this, "请稍等...");
         String nickName = myInfoNicknameInput.getText().toString();
         String realName = myInfoRealnameInput.getText().toString();
-        // Stays null unless a photo was picked on this screen. onActivityResult stores the data
-        // URI string in this tag.
-        String avatar = image.getTag() == null ? null : (String) image.getTag();
+        // Stays empty, so the server keeps the old avatar, unless a photo was picked on this screen.
+        // onActivityResult stores the data URI string in this tag.
+        String avatar = image.getTag() == null ? "" : (String) image.getTag();
         String sex;
         // Only R.id.man sends "1". Any other state, including no selection, sends "0".
         if (myInfoGender.getCheckedRadioButtonId() == R.id.man) {
