@@ -1,6 +1,7 @@
 package cn.fennoto.lanci;
 
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -43,6 +44,17 @@ public final class TestSupport {
         String url = StandInServer.start();
         System.setProperty("lanci.server", url);
         return url;
+    }
+
+    /**
+     * What a pull to refresh does once let go: the layout's refresh listener runs. No public
+     * route reaches it here, as Robolectric never ends the pull's animation.
+     */
+    public static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     /**

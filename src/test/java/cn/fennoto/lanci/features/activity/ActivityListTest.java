@@ -60,7 +60,7 @@ public class ActivityListTest {
         list.smoothScrollBy(1, 0); // a scroll with the last row in view
         TestSupport.waitFor(() -> list.getCount() == 13);
 
-        JoinTest.pull((SwipeRefreshLayout) a.findViewById(R.id.activity_list_refresh));
+        TestSupport.pull((SwipeRefreshLayout) a.findViewById(R.id.activity_list_refresh));
         TestSupport.waitFor(() -> list.getCount() == 11);
         assertEquals("1", ((ActivityList.ContentEntity) list.getItemAtPosition(1)).getId());
         list.smoothScrollBy(1, 0); // page 2 again

@@ -61,7 +61,7 @@ public class MemberActivityTest {
         list.stopScroll();
         TestSupport.waitFor(() -> list.getChildCount() == 11);
 
-        JoinTest.pull((SwipeRefreshLayout) a.findViewById(R.id.my_red_package_refresh));
+        TestSupport.pull((SwipeRefreshLayout) a.findViewById(R.id.my_red_package_refresh));
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() == 10);
     }
 

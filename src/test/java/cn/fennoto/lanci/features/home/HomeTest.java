@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.fennoto.lanci.R;
+import cn.fennoto.lanci.TestSupport;
 import cn.fennoto.lanci.common.Info;
 import cn.fennoto.lanci.features.activity.content.EggActivity;
 import cn.fennoto.lanci.features.activity.list.ActivityListDetailActivity;
@@ -40,7 +40,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -91,7 +90,7 @@ public class HomeTest {
         waitFor(() -> news(home.mainList).size() == 10 && news(home.mainList).get(0).getId().equals("201"));
         scrollToEnd(home.mainList);
         waitFor(() -> news(home.mainList).size() == 12);
-        refresh(home.swipeRefresh);
+        TestSupport.pull(home.swipeRefresh);
         waitFor(() -> news(home.mainList).size() == 10 && !home.swipeRefresh.isRefreshing());
         scrollToEnd(home.mainList);
         waitFor(() -> news(home.mainList).size() == 12);
@@ -298,13 +297,6 @@ public class HomeTest {
         list.stopScroll();
     }
 
-    /** What a pull does once the spinner is let go: its refresh listener runs. */
-    static void refresh(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
 
     static boolean findText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {

@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 
 import cn.fennoto.lanci.R;
+import cn.fennoto.lanci.TestSupport;
 import cn.fennoto.lanci.features.activity.list.ActivityListActivity;
 import cn.fennoto.lanci.features.activity.prize.MyPrizeActivity;
 import cn.fennoto.lanci.features.activity.redenvelope.MyRedPackageActivity;
@@ -33,7 +34,6 @@ import static cn.fennoto.lanci.features.home.HomeTest.click;
 import static cn.fennoto.lanci.features.home.HomeTest.ids;
 import static cn.fennoto.lanci.features.home.HomeTest.login;
 import static cn.fennoto.lanci.features.home.HomeTest.news;
-import static cn.fennoto.lanci.features.home.HomeTest.refresh;
 import static cn.fennoto.lanci.features.home.HomeTest.row;
 import static cn.fennoto.lanci.features.home.HomeTest.scrollToEnd;
 import static org.junit.Assert.assertEquals;
@@ -92,7 +92,7 @@ public class TabsTest {
         waitFor(() -> news(tab.recyclerView).size() == 10 && news(tab.recyclerView).get(0).getId().equals("201"));
         scrollToEnd(tab.recyclerView);
         waitFor(() -> news(tab.recyclerView).size() == 12);
-        refresh(tab.knowledgeSwipeRefresh);
+        TestSupport.pull(tab.knowledgeSwipeRefresh);
         waitFor(() -> news(tab.recyclerView).size() == 10 && !tab.knowledgeSwipeRefresh.isRefreshing());
         scrollToEnd(tab.recyclerView);
         waitFor(() -> news(tab.recyclerView).size() == 12);

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v7.widget.PopupMenu;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 
@@ -77,9 +75,7 @@ public class UserTest {
     private static SetupActivity openSettings() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.mine).performClick();
-        Field menu = MainActivity.class.getDeclaredField("mMineMenu");
-        menu.setAccessible(true);
-        ((PopupMenu) menu.get(home)).getMenu().performIdentifierAction(2, 0);
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 2, 2);
         return next(home, SetupActivity.class);
     }
 
