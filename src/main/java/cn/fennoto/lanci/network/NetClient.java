@@ -17,7 +17,7 @@ import okhttp3.Response;
  */
 public class NetClient {
 
-    public static final String SERVER = "lanci.server";
+    private static final String SERVER = "lanci.server";
     //APIStore IP 查询
     private static final String CITY_URL = "http://apis.baidu.com/apistore/iplookupservice/iplookup?ip=";
 

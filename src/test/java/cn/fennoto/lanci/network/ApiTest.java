@@ -1,5 +1,6 @@
 package cn.fennoto.lanci.network;
 
+import cn.fennoto.lanci.TestSupport;
 import cn.fennoto.lanci.common.Base;
 import cn.fennoto.lanci.module.ActivityJoin;
 import cn.fennoto.lanci.module.ActivityList;
@@ -22,7 +23,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
-import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -38,8 +38,7 @@ public class ApiTest {
 
     @Before
     public void setUp() {
-        server = StandInServer.start();
-        System.setProperty(NetClient.SERVER, server);
+        server = TestSupport.server();
     }
 
     private static <T> T call(Observable<T> observable) {
