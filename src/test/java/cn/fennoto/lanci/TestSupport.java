@@ -3,8 +3,19 @@ package cn.fennoto.lanci;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 
+import cn.fennoto.lanci.common.Info;
+import cn.fennoto.lanci.module.UserInfo;
+import cn.fennoto.lanci.network.Api;
+import cn.fennoto.lanci.utils.AESUtils;
+
+import com.google.gson.Gson;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Locale;
+import java.util.Random;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -44,6 +55,25 @@ public final class TestSupport {
         String url = StandInServer.start();
         System.setProperty("lanci.server", url);
         return url;
+    }
+
+    /** A phone number no member has yet. */
+    public static String freshPhone() {
+        return "137" + String.format(Locale.US, "%08d", new Random().nextInt(100000000));
+    }
+
+    /** A fresh member registered with this password: its phone. */
+    public static String newMember(String pwd) {
+        String phone = freshPhone();
+        Api.get().register(phone, pwd).toBlocking().first();
+        return phone;
+    }
+
+    /** Logs in and stores the member, as LoginActivity does. */
+    public static UserInfo signIn(String phone, String pwd) {
+        UserInfo user = new Gson().fromJson(AESUtils.decode(Api.get().login(phone, pwd).toBlocking().first().getContent()), UserInfo.class);
+        Info.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        return user;
     }
 
     /**

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import cn.fennoto.lanci.R;
 import cn.fennoto.lanci.TestSupport;
-import cn.fennoto.lanci.common.Info;
 import cn.fennoto.lanci.features.activity.list.ActivityListConnectActivity;
 import cn.fennoto.lanci.features.activity.list.ActivityListDetailActivity;
 import cn.fennoto.lanci.features.activity.list.ActivityListResponseActivity;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -55,7 +53,7 @@ public class JoinTest {
 
     @Test
     public void detailShowsActivityAndJoinsMember() throws Exception {
-        UserInfo user = member();
+        UserInfo user = TestSupport.signIn(TestSupport.newMember("pw"), "pw");
         ActivityListDetailActivity a = start(ActivityListDetailActivity.class, "id", "1");
         TextView content = a.findViewById(R.id.content);
         TestSupport.waitFor(() -> content.length() > 0 && pixel(a.findViewById(R.id.activity_list_detail_icon)) == color("/img/activity/1-1.png"));
@@ -83,7 +81,7 @@ public class JoinTest {
         ActivityListConnectActivity a = start(ActivityListConnectActivity.class, "id", "4");
         Button send = a.findViewById(R.id.activity_list_connect_submit_code);
         EditText code = a.findViewById(R.id.activity_list_connect_input_code);
-        ((EditText) a.findViewById(R.id.activity_list_connect_input_account)).setText(phone());
+        ((EditText) a.findViewById(R.id.activity_list_connect_input_account)).setText(TestSupport.freshPhone());
         send.performClick();
         TestSupport.waitFor(() -> !send.isEnabled());
         assertTrue(send.getText().toString().matches("\\(\\d+\\)"));
@@ -111,7 +109,7 @@ public class JoinTest {
         assertNull(ShadowDialog.getLatestDialog()); // no request started
         assertTrue(send.isEnabled());
 
-        account.setText(phone());
+        account.setText(TestSupport.freshPhone());
         send.performClick();
         TestSupport.waitFor(() -> code.getTag() != null);
         code.setText(code.getTag() + "0");
@@ -131,7 +129,7 @@ public class JoinTest {
         assertEquals("6.66", ((TextView) a.findViewById(R.id.activity_list_response_count)).getText().toString());
         a.findViewById(R.id.activity_list_response_submit).performClick();
         next(a, LoginActivity.class);
-        login("13800000001", "123456");
+        TestSupport.signIn("13800000001", "123456");
         a.findViewById(R.id.activity_list_response_submit).performClick();
         next(a, MyRedPackageActivity.class);
     }
@@ -150,24 +148,6 @@ public class JoinTest {
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    /** Logs the member in as LoginActivity does: the decoded member saved. */
-    static UserInfo login(String name, String password) {
-        UserInfo user = new Gson().fromJson(AESUtils.decode(Api.get().login(name, password).toBlocking().first().getContent()), UserInfo.class);
-        Info.saveUserInfo(RuntimeEnvironment.getApplication(), user);
-        return user;
-    }
-
-    /** A newly registered member, logged in. */
-    static UserInfo member() {
-        String phone = phone();
-        Api.get().register(phone, "pw").toBlocking().first();
-        return login(phone, "pw");
-    }
-
-    static String phone() {
-        return "139" + (10000000 + new Random().nextInt(90000000));
     }
 
     /** The red envelope value the server gives the member for joining. */

@@ -39,7 +39,7 @@ public class MemberActivityTest {
 
     @Test
     public void redEnvelopesShowServerTotalAndList() throws Exception {
-        UserInfo user = JoinTest.member();
+        UserInfo user = TestSupport.signIn(TestSupport.newMember("pw"), "pw");
         String first = join(user, "5"), second = join(user, "6");
         MyRedPackageActivity a = start(MyRedPackageActivity.class, null, null);
         RecyclerView list = a.findViewById(R.id.my_red_package_list);
@@ -52,7 +52,7 @@ public class MemberActivityTest {
 
     @Test
     public void redEnvelopesPageAtTheEndAndRefreshWithoutDoubling() throws Exception {
-        UserInfo user = JoinTest.member();
+        UserInfo user = TestSupport.signIn(TestSupport.newMember("pw"), "pw");
         for (int id = 1; id <= 11; id++) join(user, String.valueOf(id));
         MyRedPackageActivity a = start(MyRedPackageActivity.class, null, null);
         RecyclerView list = a.findViewById(R.id.my_red_package_list);
@@ -67,7 +67,7 @@ public class MemberActivityTest {
 
     @Test
     public void securePrizesAreDecodedAndARowOpensItsDetail() throws Exception {
-        JoinTest.login("13800000002", "654321"); // Secure "1"
+        TestSupport.signIn("13800000002", "654321"); // Secure "1"
         MyPrizeActivity a = start(MyPrizeActivity.class, null, null);
         ListView list = a.findViewById(R.id.my_prize_list);
         TestSupport.waitFor(() -> list.getCount() == 2);
@@ -81,7 +81,7 @@ public class MemberActivityTest {
 
     @Test
     public void plainPrizesAreReadAsJson() throws Exception {
-        JoinTest.login("13800000001", "123456"); // Secure "0"
+        TestSupport.signIn("13800000001", "123456"); // Secure "0"
         ListView list = start(MyPrizeActivity.class, null, null).findViewById(R.id.my_prize_list);
         TestSupport.waitFor(() -> list.getCount() == 2);
         assertEquals("智能插座", ((Prize) list.getItemAtPosition(1)).getPrizeName());

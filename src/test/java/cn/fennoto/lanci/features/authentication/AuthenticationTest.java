@@ -1,7 +1,6 @@
 package cn.fennoto.lanci.features.authentication;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -16,11 +15,7 @@ import cn.fennoto.lanci.features.authentication.login.LoginActivity;
 import cn.fennoto.lanci.features.authentication.register.RegisterActivity;
 import cn.fennoto.lanci.features.home.MainActivity;
 import cn.fennoto.lanci.features.user.SetupActivity;
-import cn.fennoto.lanci.module.UserInfo;
 import cn.fennoto.lanci.network.Api;
-import cn.fennoto.lanci.utils.AESUtils;
-
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,9 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Locale;
-import java.util.Random;
-
+import static cn.fennoto.lanci.TestSupport.freshPhone;
+import static cn.fennoto.lanci.TestSupport.newMember;
+import static cn.fennoto.lanci.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -45,24 +40,6 @@ public class AuthenticationTest {
     @Before
     public void setUp() {
         TestSupport.server();
-    }
-
-    public static String freshPhone() {
-        return "137" + String.format(Locale.US, "%08d", new Random().nextInt(100000000));
-    }
-
-    /** A fresh member registered with this password: its phone. */
-    public static String newMember(String pwd) {
-        String phone = freshPhone();
-        Api.get().register(phone, pwd).toBlocking().first();
-        return phone;
-    }
-
-    /** Logs in and stores the member, as LoginActivity does. */
-    public static UserInfo signIn(Context context, String phone, String pwd) {
-        UserInfo user = new Gson().fromJson(AESUtils.decode(Api.get().login(phone, pwd).toBlocking().first().getContent()), UserInfo.class);
-        Info.saveUserInfo(context, user);
-        return user;
     }
 
     /** The server's refusal of this pair, or null when it logs in. */
@@ -145,7 +122,7 @@ public class AuthenticationTest {
         click(reg, R.id.register_submit);
         TestSupport.waitFor(reg::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(phone, signIn(reg, phone, "pw1").getLoginName());
+        assertEquals(phone, signIn(phone, "pw1").getLoginName());
     }
 
     @Test
@@ -190,7 +167,7 @@ public class AuthenticationTest {
     public void changePassword() throws Exception {
         String phone = newMember("old2");
         SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
-        signIn(setup, phone, "old2");
+        signIn(phone, "old2");
         click(setup, R.id.setup_change_pwd);
         ChangePwdActivity change = next(setup, ChangePwdActivity.class);
         type(change, R.id.change_pwd_input_pwd, "old2");
@@ -207,7 +184,7 @@ public class AuthenticationTest {
     public void changePasswordRefusals() throws Exception {
         String phone = newMember("old3");
         ChangePwdActivity change = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
-        signIn(change, phone, "old3");
+        signIn(phone, "old3");
         type(change, R.id.change_pwd_input_pwd, "old3");
         type(change, R.id.change_pwd_input_new_pwd, "new3");
         type(change, R.id.change_pwd_input_pwd_confirm, "other");

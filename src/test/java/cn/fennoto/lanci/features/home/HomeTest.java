@@ -2,7 +2,6 @@ package cn.fennoto.lanci.features.home;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
@@ -22,12 +21,8 @@ import cn.fennoto.lanci.features.authentication.login.LoginActivity;
 import cn.fennoto.lanci.features.city.CityPickerActivity;
 import cn.fennoto.lanci.features.newsfeed.NewsDetailActivity;
 import cn.fennoto.lanci.module.News;
-import cn.fennoto.lanci.module.UserInfo;
-import cn.fennoto.lanci.network.Api;
-import cn.fennoto.lanci.utils.AESUtils;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.google.gson.Gson;
 import com.zbar.lib.CaptureActivity;
 
 import org.junit.Before;
@@ -42,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 import static cn.fennoto.lanci.TestSupport.server;
 import static cn.fennoto.lanci.TestSupport.waitFor;
@@ -185,7 +179,7 @@ public class HomeTest {
 
     @Test
     public void scanOpensEggForTheMember() throws Exception {
-        String id = login(main, freshMember(), "pw");
+        String id = TestSupport.signIn(TestSupport.newMember("pw"), "pw").getId();
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         home.scan.performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
@@ -202,7 +196,7 @@ public class HomeTest {
 
     @Test
     public void eggJoinsOnceAndShowsTheEnvelope() throws Exception {
-        login(main, freshMember(), "pw");
+        TestSupport.signIn(TestSupport.newMember("pw"), "pw");
         Intent intent = scan("zxb-id-4");
         EggActivity egg = Robolectric.buildActivity(EggActivity.class, intent).setup().get();
         egg.findViewById(R.id.egg).performClick();
@@ -220,7 +214,7 @@ public class HomeTest {
     @Test
     public void scanRules() throws Exception {
         assertEquals(LoginActivity.class.getName(), click(main, home.scan).getComponent().getClassName());
-        login(main, "13800000001", "123456");
+        TestSupport.signIn("13800000001", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         home.scan.performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
@@ -297,7 +291,6 @@ public class HomeTest {
         list.stopScroll();
     }
 
-
     static boolean findText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return true;
@@ -312,17 +305,4 @@ public class HomeTest {
         return false;
     }
 
-    /** Logs in as LoginActivity does: the decoded member saved with Info; returns its id. */
-    static String login(Context context, String phone, String password) {
-        String json = AESUtils.decode(Api.get().login(phone, password).toBlocking().first().getContent());
-        UserInfo user = new Gson().fromJson(json, UserInfo.class);
-        Info.saveUserInfo(context, user);
-        return user.getId();
-    }
-
-    static String freshMember() {
-        String phone = String.format("137%08d", new Random().nextInt(100000000));
-        Api.get().register(phone, "pw").toBlocking().first();
-        return phone;
-    }
 }

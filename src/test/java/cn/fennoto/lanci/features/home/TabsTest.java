@@ -32,7 +32,6 @@ import static cn.fennoto.lanci.db.Configuration.DB_STATUS;
 import static cn.fennoto.lanci.features.home.HomeTest.banner;
 import static cn.fennoto.lanci.features.home.HomeTest.click;
 import static cn.fennoto.lanci.features.home.HomeTest.ids;
-import static cn.fennoto.lanci.features.home.HomeTest.login;
 import static cn.fennoto.lanci.features.home.HomeTest.news;
 import static cn.fennoto.lanci.features.home.HomeTest.row;
 import static cn.fennoto.lanci.features.home.HomeTest.scrollToEnd;
@@ -67,7 +66,7 @@ public class TabsTest {
     @Test
     public void mineOpensLoginThenItsMenu() {
         assertEquals(LoginActivity.class.getName(), click(main, main.mine).getComponent().getClassName());
-        login(main, "13800000001", "123456");
+        TestSupport.signIn("13800000001", "123456");
         assertEquals(ids("我的红包", "我的奖品", "设置"), mine());
         assertEquals(MyRedPackageActivity.class.getName(), pick(0).getComponent().getClassName());
         mine();
@@ -119,7 +118,7 @@ public class TabsTest {
         pick(1);
         assertEquals("江苏省 苏州市 吴中区", smart.province.getText() + " " + smart.city.getText() + " " + smart.district.getText());
 
-        login(main, "13800000001", "123456");
+        TestSupport.signIn("13800000001", "123456");
         smart.name.setText("张三");
         smart.phone.setText("13912345678");
         smart.address.setText("1号");
@@ -136,7 +135,7 @@ public class TabsTest {
         smart.phone.setText("13912345678");
         smart.submit.performClick();
         assertEquals("请登陆后提交", ShadowToast.getTextOfLatestToast());
-        login(main, "13800000001", "123456");
+        TestSupport.signIn("13800000001", "123456");
         smart.name.setText("");
         smart.submit.performClick();
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());

@@ -38,10 +38,10 @@ import javax.imageio.ImageIO;
 
 import me.iwf.photopicker.PhotoPickerActivity;
 
+import static cn.fennoto.lanci.TestSupport.newMember;
+import static cn.fennoto.lanci.TestSupport.signIn;
 import static cn.fennoto.lanci.features.authentication.AuthenticationTest.click;
-import static cn.fennoto.lanci.features.authentication.AuthenticationTest.newMember;
 import static cn.fennoto.lanci.features.authentication.AuthenticationTest.next;
-import static cn.fennoto.lanci.features.authentication.AuthenticationTest.signIn;
 import static cn.fennoto.lanci.features.authentication.AuthenticationTest.type;
 import static cn.fennoto.lanci.features.authentication.AuthenticationTest.waitToast;
 import static org.junit.Assert.assertEquals;
@@ -61,9 +61,9 @@ public class UserTest {
     /** A fresh member with a stored profile and avatar, logged in: its id. */
     private static String memberWithProfile() {
         String phone = newMember("pw");
-        String id = signIn(RuntimeEnvironment.getApplication(), phone, "pw").getId();
+        String id = signIn(phone, "pw").getId();
         Api.get().updateMember(id, phone, "小明", "王明", "data:image/png;base64,aGVsbG8=", "1", "1995-6-7").toBlocking().first();
-        signIn(RuntimeEnvironment.getApplication(), phone, "pw");
+        signIn(phone, "pw");
         return id;
     }
 
@@ -81,7 +81,7 @@ public class UserTest {
 
     @Test
     public void settings() throws Exception {
-        signIn(RuntimeEnvironment.getApplication(), newMember("pw"), "pw");
+        signIn(newMember("pw"), "pw");
         SetupActivity setup = openSettings();
         click(setup, R.id.change_pwd_change_phone);
         assertEquals(MyInfoActivity.class.getName(), shadowOf(setup).getNextStartedActivity().getComponent().getClassName());
@@ -149,7 +149,7 @@ public class UserTest {
 
     @Test
     public void profileWithoutPermissionOrNewPhoto() throws Exception {
-        String id = signIn(RuntimeEnvironment.getApplication(), newMember("pw"), "pw").getId();
+        String id = signIn(newMember("pw"), "pw").getId();
         String oldAvatar = Info.getAvatar(RuntimeEnvironment.getApplication());
         MyInfoActivity my = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
         click(my, R.id.setup_avatar);
