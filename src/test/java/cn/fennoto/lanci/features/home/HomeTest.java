@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -135,6 +136,7 @@ public class HomeTest {
                 new int[]{PackageManager.PERMISSION_GRANTED});
         Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
         CityPickerActivity picker = Robolectric.buildActivity(CityPickerActivity.class, started).setup().get();
+        assertEquals("", ((Toolbar) picker.findViewById(R.id.toolbar)).getTitle().toString()); // only its own title view
         ListView list = (ListView) picker.findViewById(R.id.city_list);
         waitFor(() -> list.getAdapter().getCount() == 7 && "杭州".equals(list.getAdapter().getItem(0)));
         List<String> rows = new ArrayList<>();
