@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Locale;
 import java.util.Random;
@@ -85,6 +86,27 @@ public final class TestSupport {
         listener.setAccessible(true);
         layout.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** Runs the steps with the network down: every request goes to a closed port on this machine. */
+    public static void offline(Callable<?> steps) throws Exception {
+        String server = System.getProperty("lanci.server");
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        System.setProperty("lanci.server", "http://127.0.0.1:" + port);
+        try {
+            steps.call();
+        } finally {
+            System.setProperty("lanci.server", server);
+        }
+    }
+
+    /** Lets replies still on their way come in. */
+    public static void settle() throws Exception {
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /**

@@ -57,7 +57,12 @@ public class ActivityListTest {
         ActivityListActivity a = start(ActivityListActivity.class, null, null);
         ListView list = a.findViewById(R.id.activity_list_list);
         TestSupport.waitFor(() -> list.getCount() == 11);
-        list.smoothScrollBy(1, 0); // a scroll with the last row in view
+        TestSupport.offline(() -> {
+            list.smoothScrollBy(1, 0); // a scroll with the last row in view
+            TestSupport.waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+            return null;
+        });
+        list.smoothScrollBy(1, 0); // the failed page 2 again
         TestSupport.waitFor(() -> list.getCount() == 13);
 
         TestSupport.pull((SwipeRefreshLayout) a.findViewById(R.id.activity_list_refresh));

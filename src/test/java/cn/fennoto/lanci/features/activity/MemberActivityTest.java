@@ -56,12 +56,22 @@ public class MemberActivityTest {
         for (int id = 1; id <= 11; id++) join(user, String.valueOf(id));
         MyRedPackageActivity a = start(MyRedPackageActivity.class, null, null);
         RecyclerView list = a.findViewById(R.id.my_red_package_list);
+        SwipeRefreshLayout refresh = a.findViewById(R.id.my_red_package_refresh);
         TestSupport.waitFor(() -> list.getChildCount() == 10);
-        list.smoothScrollBy(0, 1); // a scroll that comes to rest with the last row in view
-        list.stopScroll();
+        TestSupport.offline(() -> {
+            end(list);
+            TestSupport.waitFor(() -> !refresh.isRefreshing());
+            return null;
+        });
+        end(list); // the failed page 2 again
         TestSupport.waitFor(() -> list.getChildCount() == 11);
 
-        TestSupport.pull((SwipeRefreshLayout) a.findViewById(R.id.my_red_package_refresh));
+        TestSupport.offline(() -> {
+            TestSupport.pull(refresh); // fails: the emptied list shows no rows
+            TestSupport.waitFor(() -> !refresh.isRefreshing() && list.getChildCount() == 0);
+            return null;
+        });
+        TestSupport.pull(refresh);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() == 10);
     }
 
@@ -82,9 +92,21 @@ public class MemberActivityTest {
     @Test
     public void plainPrizesAreReadAsJson() throws Exception {
         TestSupport.signIn("13800000001", "123456"); // Secure "0"
-        ListView list = start(MyPrizeActivity.class, null, null).findViewById(R.id.my_prize_list);
-        TestSupport.waitFor(() -> list.getCount() == 2);
+        MyPrizeActivity a = start(MyPrizeActivity.class, null, null);
+        ListView list = a.findViewById(R.id.my_prize_list);
+        SwipeRefreshLayout refresh = a.findViewById(R.id.my_prize_refresh);
+        TestSupport.waitFor(() -> list.getCount() == 2 && !refresh.isRefreshing());
         assertEquals("智能插座", ((Prize) list.getItemAtPosition(1)).getPrizeName());
+
+        TestSupport.pull(refresh);
+        TestSupport.waitFor(() -> !refresh.isRefreshing());
+        assertEquals(2, list.getCount());
+    }
+
+    /** A scroll that comes to rest with the last row in view. */
+    private static void end(RecyclerView list) {
+        list.smoothScrollBy(0, 1);
+        list.stopScroll();
     }
 
     private static String text(RecyclerView list, int row, int id) {

@@ -54,7 +54,7 @@ class FormActivity : BaseActivity() {
             } else if (address.isEmpty()) {
                 T.showShort(this, "地址不能为空")
             } else {
-                L.e(name.toString())
+                L.e(name.getContent())
                 // The dialog is dismissed in both onCompleted and onError, so it closes on success
                 // and on failure.
                 Loading.show(this, "请稍等...")

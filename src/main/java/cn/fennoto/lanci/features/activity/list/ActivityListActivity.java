@@ -79,6 +79,10 @@ public class ActivityListActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 page = 1;
+                // 丢弃还在加载的下一页, 免得它接在第 1 页后面
+                if (mSubscription != null) {
+                    mSubscription.unsubscribe();
+                }
                 requestActivity("1");
             }
         });
@@ -176,6 +180,11 @@ public class ActivityListActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         activityListRefresh.setRefreshing(false);
+                        // 失败的一页下次再取
+                        isLastSucess = true;
+                        if (!page.equals("1")) {
+                            ActivityListActivity.this.page -= 1;
+                        }
                         T.showShort(ActivityListActivity.this, e.getMessage());
 
                     }

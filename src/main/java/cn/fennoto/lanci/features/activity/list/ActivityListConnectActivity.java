@@ -60,6 +60,7 @@ public class ActivityListConnectActivity extends BaseActivity implements View.On
     @Bind(R.id.register)
     TextView register;
     public static final String ID="id";
+    private CountDownTimer timer;
 
 
     @Override
@@ -96,7 +97,7 @@ public class ActivityListConnectActivity extends BaseActivity implements View.On
         ForegroundColorSpan blueSpan = new ForegroundColorSpan(noticeColor);
         builder.setSpan(greySpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(blueSpan, 1, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(greySpan, 6, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(contentColor), 6, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         activityListContentTitle.setText(builder);
     }
 
@@ -192,7 +193,7 @@ public class ActivityListConnectActivity extends BaseActivity implements View.On
     }
 
     private void downTime() {
-        CountDownTimer timer = new CountDownTimer(60000, 1000) {
+        timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long l) {
                 activityListConnectSubmitCode.setText(String.format("(%s)", l / 1000));
@@ -206,5 +207,13 @@ public class ActivityListConnectActivity extends BaseActivity implements View.On
             }
         };
         timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -79,6 +79,19 @@ public class MyPrizeActivity extends BaseActivity {
 
         myPrizeAdapter = new MyPrizeAdapter(this, myPrizeBeanList);
         myPrizeList.setAdapter(myPrizeAdapter);
+        myPrizeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // Starts over from page 1: a pending request is dropped and the list emptied, as
+                // request only appends.
+                if (mSubscription != null) {
+                    mSubscription.unsubscribe();
+                }
+                myPrizeBeanList.clear();
+                myPrizeAdapter.notifyDataSetChanged();
+                request("1");
+            }
+        });
         myPrizeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {

@@ -60,9 +60,9 @@ public class MyRedPackageActivity extends BaseActivity implements View.OnClickLi
     //当前页,默认为第一页
     private int page = 1;
     /**
-     * Guards load-more. The scroll listener clears it when it sends a page request, and only the
-     * list request's onCompleted sets it again. So scrolling never starts a second page while one
-     * is pending.
+     * Guards load-more. The scroll listener clears it when it sends a page request, and the list
+     * request's onCompleted or onError sets it again. So scrolling never starts a second page while
+     * one is pending.
      */
     private boolean isLastSuccess = true;
     /**
@@ -101,10 +101,14 @@ public class MyRedPackageActivity extends BaseActivity implements View.OnClickLi
         myRedPackageRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh starts over from page 1. The list is emptied first so the new page
-                // replaces the old items instead of being appended. page is reset so the next
-                // load-more asks for page 2.
+                // Refresh starts over from page 1. A pending load-more is dropped, and the list is
+                // emptied first, so the new page replaces the old items instead of being appended.
+                // page is reset so the next load-more asks for page 2.
+                if (mSubscription != null) {
+                    mSubscription.unsubscribe();
+                }
                 myRedPackageBeanList.clear();
+                myRedPackageAdapter.notifyDataSetChanged();
                 request("1");
                 page = 1;
             }
@@ -233,6 +237,11 @@ public class MyRedPackageActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onError(Throwable e) {
                         myRedPackageRefresh.setRefreshing(false);
+                        // The next load-more asks for the failed page again.
+                        isLastSuccess = true;
+                        if (!page.equals("1")) {
+                            MyRedPackageActivity.this.page--;
+                        }
                         T.showShort(MyRedPackageActivity.this, e.getMessage());
 
                     }
