@@ -5,6 +5,8 @@ import android.content.Context;
 import cn.fennoto.lanci.module.UserInfo;
 import cn.fennoto.lanci.utils.SP;
 
+import static cn.fennoto.lanci.db.Configuration.DB_STATUS;
+
 /**
  * Static access to the saved user fields, each stored under one of the keys below. Getters return
  * an empty string when a key is absent. These calls never set SP.FILE_NAME, which App changes at
@@ -133,6 +135,9 @@ public class Info {
     }
 
     public static void logout(Context mContext) {
+        // The file also holds App's district-table flag, which outlives a logout
+        boolean database = (boolean) SP.get(mContext, DB_STATUS, false);
         SP.clear(mContext);
+        SP.put(mContext, DB_STATUS, database);
     }
 }

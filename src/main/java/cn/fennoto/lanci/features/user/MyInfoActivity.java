@@ -281,6 +281,11 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 // RGB_565 uses 2 bytes per pixel instead of 4 and has no alpha channel.
                 opts.inPreferredConfig = Bitmap.Config.RGB_565;
                 bitmap = BitmapFactory.decodeFile(photos.get(0), opts);
+                // null when the file is no image that can be read; the avatar stays as it was
+                if (bitmap == null) {
+                    T.showShort(this, "无法读取图片");
+                    return;
+                }
                 image.setImageBitmap(bitmap);
                 // Quality 50 JPEG. These bytes are what gets encoded and uploaded.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream);
@@ -294,7 +299,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 byte[] appicon = byteArrayOutputStream.toByteArray();
                 // Base64.DEFAULT inserts line breaks into the output.
                 photo = Base64.encodeToString(appicon, 0, appicon.length, Base64.DEFAULT);
-                photo = "data:image/png;base64," + photo;
+                photo = "data:image/jpeg;base64," + photo;
                 // updateMember sends this full data URI string as the avatar.
                 image.setTag(photo);
             }

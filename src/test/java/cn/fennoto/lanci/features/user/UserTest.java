@@ -28,11 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
@@ -122,18 +125,9 @@ public class UserTest {
         assertEquals("3", ((TextView) my.findViewById(R.id.my_info_birth_month_text)).getText().toString());
 
         // A real PNG in the pictures folder, where the picker stand-in looks
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", new File(dir, "a.png"));
-        click(my, R.id.setup_avatar);
-        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(my).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf(my).getNextStartedActivityForResult(); // the permission request itself
-        my.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
-        ShadowActivity.IntentForResult pick = shadowOf(my).getNextStartedActivityForResult();
-        PhotoPickerActivity photos = Robolectric.buildActivity(PhotoPickerActivity.class, pick.intent).setup().get();
-        ((ListView) photos.findViewById(android.R.id.list)).performItemClick(null, 0, 0);
-        shadowOf(my).receiveResult(pick.intent, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
-        assertTrue(((String) my.findViewById(R.id.image).getTag()).startsWith("data:image/png;base64,"));
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picture());
+        pickPhoto(my);
+        assertTrue(((String) my.findViewById(R.id.image).getTag()).startsWith("data:image/jpeg;base64,"));
 
         type(my, R.id.my_info_nickname_input, "新名");
         ((RadioGroup) my.findViewById(R.id.my_info_gender)).check(R.id.woman);
@@ -147,8 +141,28 @@ public class UserTest {
         assertNotEquals(oldAvatar, saved.getAvatar());
     }
 
+    /** The one file the picker stand-in lists. */
+    private static File picture() {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        return new File(dir, "a.png");
+    }
+
+    /** The avatar button, storage granted, the picker's first file taken. */
+    private static void pickPhoto(MyInfoActivity my) {
+        click(my, R.id.setup_avatar);
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(my).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(my).getNextStartedActivityForResult(); // the permission request itself
+        my.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult pick = shadowOf(my).getNextStartedActivityForResult();
+        PhotoPickerActivity photos = Robolectric.buildActivity(PhotoPickerActivity.class, pick.intent).setup().get();
+        ((ListView) photos.findViewById(android.R.id.list)).performItemClick(null, 0, 0);
+        shadowOf(my).receiveResult(pick.intent, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
+    }
+
     @Test
-    public void profileWithoutPermissionOrNewPhoto() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real decoding: a file that is no image gives no bitmap
+    public void profileWithoutPermissionOrReadablePhoto() throws Exception {
         String id = signIn(newMember("pw"), "pw").getId();
         String oldAvatar = Info.getAvatar(RuntimeEnvironment.getApplication());
         MyInfoActivity my = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
@@ -156,6 +170,11 @@ public class UserTest {
         shadowOf(my).getNextStartedActivityForResult(); // the permission request itself
         my.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
         assertNull(shadowOf(my).getNextStartedActivityForResult());
+        // a file that is no image: the avatar stays as it was
+        Files.write(picture().toPath(), "no image".getBytes());
+        pickPhoto(my);
+        assertEquals("无法读取图片", ShadowToast.getTextOfLatestToast());
+        assertNull(my.findViewById(R.id.image).getTag());
 
         type(my, R.id.my_info_realname_input, "王小明");
         click(my, R.id.my_info_submit);

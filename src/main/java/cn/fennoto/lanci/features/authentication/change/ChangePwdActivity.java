@@ -60,7 +60,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
         String newPassword = changePwdInputNewPwd.getText().toString();
         String rePassword = changePwdInputPwdConfirm.getText().toString();
         // Only the new password and its confirmation are compared. Two empty strings are equal, so
-        // blank fields still pass this check and are sent.
+        // blank fields pass this check; Api.updateMemberPassword then refuses them unsent.
         if (newPassword.equals(rePassword)){//两次输入的密码一致
             // Stays shown until onCompleted or onError dismisses it.
             Loading.show(this,"请稍等...");

@@ -39,6 +39,7 @@ public class ForgetPwdActivity extends BaseActivity {
     Button forgetPwdSubmit;
     @Bind(R.id.forget_pwd_login)
     TextView forgetPwdLogin;
+    private CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,7 +139,7 @@ public class ForgetPwdActivity extends BaseActivity {
     }
 
     private void downTime() {//倒计时
-        new CountDownTimer(60000, 1000) {
+        timer = new CountDownTimer(60000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -153,5 +154,13 @@ public class ForgetPwdActivity extends BaseActivity {
 
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }

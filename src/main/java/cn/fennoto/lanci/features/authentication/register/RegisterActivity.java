@@ -45,6 +45,7 @@ public class RegisterActivity extends BaseActivity {
 
     @Bind(R.id.register_login)
     TextView registerLogin;
+    private CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,7 +141,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void downTime() {
-        new CountDownTimer(60 * 1000, 1000) {
+        timer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 registerSubmitCode.setText(String.format("(%s)", millisUntilFinished / 1000));
@@ -155,5 +156,11 @@ public class RegisterActivity extends BaseActivity {
         }.start();
     }
 
-
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 }
