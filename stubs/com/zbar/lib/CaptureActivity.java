@@ -1,10 +1,11 @@
 // Small stand-in for the ZBar scanner's CaptureActivity (not on Maven Central), written from the app's calls:
-// no camera here, a typed code is "scanned" and broadcast to the action the caller names.
+// no camera here, a typed code is "scanned" and broadcast within the app to the action the caller names.
 package com.zbar.lib;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -32,7 +33,7 @@ public class CaptureActivity extends Activity {
         scanButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendBroadcast(new Intent(getIntent().getStringExtra("action"))
+                LocalBroadcastManager.getInstance(CaptureActivity.this).sendBroadcast(new Intent(getIntent().getStringExtra("action"))
                         .putExtra("code", codeInput.getText().toString()));
                 finish();
             }

@@ -147,6 +147,10 @@ public class KnowledgeFragment extends BaseFragment {
 
 
     private void requestInfo(String page) {
+        // 丢弃还在加载的旧一页, 免得它接到新列表里
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = Api.get().getNewsListData("655","10",page)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<News>() {
@@ -162,6 +166,11 @@ public class KnowledgeFragment extends BaseFragment {
                     public void onError(Throwable e) {
                         if (null != knowledgeSwipeRefresh) {
                             knowledgeSwipeRefresh.setRefreshing(false);
+                        }
+                        // 失败的一页下次再取
+                        isLastSuccess = true;
+                        if (!page.equals("1")) {
+                            KnowledgeFragment.this.page--;
                         }
                         T.showShort(getActivity(), e.getMessage());
                     }
@@ -179,6 +188,10 @@ public class KnowledgeFragment extends BaseFragment {
 
     }
     private void requestKnowledge(String page) {
+        // 丢弃还在加载的旧一页, 免得它接到新列表里
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = Api.get().getNewsListData("654","10",page)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<News>() {
@@ -194,6 +207,11 @@ public class KnowledgeFragment extends BaseFragment {
                     public void onError(Throwable e) {
                         if (null != knowledgeSwipeRefresh) {
                             knowledgeSwipeRefresh.setRefreshing(false);
+                        }
+                        // 失败的一页下次再取
+                        isLastSuccess = true;
+                        if (!page.equals("1")) {
+                            KnowledgeFragment.this.page--;
                         }
                         T.showShort(getActivity(), e.getMessage());
                     }

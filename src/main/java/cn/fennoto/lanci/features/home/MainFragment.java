@@ -13,6 +13,7 @@ import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -124,7 +125,8 @@ public class MainFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         mBroadcast = new Broadcast();
         IntentFilter filter = new IntentFilter();
         filter.addAction(MainFragment.class.getSimpleName());
-        getActivity().registerReceiver(mBroadcast, filter);
+        // 只收本应用扫码页发来的广播
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mBroadcast, filter);
         mOnSelect = (OnSelectContent) getActivity();
     }
 
@@ -141,7 +143,7 @@ public class MainFragment extends BaseFragment implements AppBarLayout.OnOffsetC
     }
 
     private void requestIP() {
-        mSubscription = Api.get()
+        mSubscriptions.add(Api.get()
                 .getIp()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -151,17 +153,18 @@ public class MainFragment extends BaseFragment implements AppBarLayout.OnOffsetC
 
                     @Override
                     public void onError(Throwable e) {
+                        T.showShort(getActivity(), e.getMessage());
                     }
 
                     @Override
                     public void onNext(String s) {
                         requestCity(s);
                     }
-                });
+                }));
     }
 
     private void requestCity(String ip) {
-        mSubscription = Api.get()
+        mSubscriptions.add(Api.get()
                 .getCity(ip)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<City>() {
@@ -171,6 +174,7 @@ public class MainFragment extends BaseFragment implements AppBarLayout.OnOffsetC
 
                     @Override
                     public void onError(Throwable e) {
+                        T.showShort(getActivity(), e.getMessage());
                     }
 
                     @Override
@@ -178,11 +182,11 @@ public class MainFragment extends BaseFragment implements AppBarLayout.OnOffsetC
                         city.setText(s.getRetData().getCity());
                         requestCurrentCity(s.getRetData().getCity());
                     }
-                });
+                }));
     }
 
     private void requestCurrentCity(final String cityName) {
-        mSubscription = Api.get()
+        mSubscriptions.add(Api.get()
                 .getCurrentCityInfo(cityName)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CurrentCityInfo>() {
@@ -192,6 +196,7 @@ public class MainFragment extends BaseFragment implements AppBarLayout.OnOffsetC
 
                     @Override
                     public void onError(Throwable e) {
+                        T.showShort(getActivity(), e.getMessage());
                     }
 
                     @Override
@@ -200,7 +205,7 @@ public class MainFragment extends BaseFragment implements AppBarLayout.OnOffsetC
                         requestActivity(c.getContent().getId());
                         requestBanner(c.getContent().getId());
                     }
-                });
+                }));
     }
 
     @Override
@@ -398,7 +403,7 @@ public class MainFragment extends BaseFragment implements AppBarLayout.OnOffsetC
 
     private void requestActivity(String cityId) {
         // 活动专栏
-        mSubscription = Api.get()
+        mSubscriptions.add(Api.get()
                 .getHomeActivityListData(cityId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ActivityHome>() {
@@ -454,7 +459,7 @@ public class MainFragment extends BaseFragment implements AppBarLayout.OnOffsetC
                             }
                         }
                     }
-                });
+                }));
     }
 
     private void setActivity(String url, ImageView iv, final String id) {
@@ -469,7 +474,7 @@ public class MainFragment extends BaseFragment implements AppBarLayout.OnOffsetC
 
     private void requestBanner(String city) {
         // 要求数据
-        mSubscription = Api.get()
+        mSubscriptions.add(Api.get()
                 .getHomeOfflineActivityListData(city)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ActivityHome>() {
@@ -507,10 +512,14 @@ public class MainFragment extends BaseFragment implements AppBarLayout.OnOffsetC
                             }, banner);
                         }
                     }
-                });
+                }));
     }
 
     private void requestInfo(String page) {
+        // 丢弃还在加载的旧一页, 免得它接到新列表里
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = Api.get()
                 .getNewsListData("655", "10", page)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -528,6 +537,11 @@ public class MainFragment extends BaseFragment implements AppBarLayout.OnOffsetC
                         if (swipeRefresh != null) {
                             swipeRefresh.setRefreshing(false);
                         }
+                        // 失败的一页下次再取
+                        isLastSuccess = true;
+                        if (!page.equals("1")) {
+                            MainFragment.this.page--;
+                        }
                         T.showShort(getActivity(), e.getMessage());
                     }
 
@@ -544,6 +558,10 @@ public class MainFragment extends BaseFragment implements AppBarLayout.OnOffsetC
     }
 
     private void requestKnowledge(String page) {
+        // 丢弃还在加载的旧一页, 免得它接到新列表里
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = Api.get()
                 .getNewsListData("654", "10", page)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -560,6 +578,11 @@ public class MainFragment extends BaseFragment implements AppBarLayout.OnOffsetC
                     public void onError(Throwable e) {
                         if (swipeRefresh != null) {
                             swipeRefresh.setRefreshing(false);
+                        }
+                        // 失败的一页下次再取
+                        isLastSuccess = true;
+                        if (!page.equals("1")) {
+                            MainFragment.this.page--;
                         }
                         T.showShort(getActivity(), e.getMessage());
                     }
@@ -596,9 +619,14 @@ public class MainFragment extends BaseFragment implements AppBarLayout.OnOffsetC
 
     @Override
     public void onDestroyView() {
-        getActivity().unregisterReceiver(mBroadcast);
         super.onDestroyView();
         ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBroadcast);
+        super.onDestroy();
     }
 
     @Override
@@ -729,7 +757,7 @@ public class MainFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         public void onReceive(Context context, Intent intent) {
             L.e(intent.getStringExtra("code"));
             String code = intent.getStringExtra("code");
-            if (code.contains("zxb-id-")) {
+            if (code != null && code.startsWith("zxb-id-")) {
                 String id = code.split("-")[2];
                 startActivity(new Intent(getActivity(), EggActivity.class).putExtra("id", Info.getId(getActivity())).putExtra
                         ("code", id));

@@ -144,8 +144,12 @@ public class SmartFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound view fields; onCreateView binds them again.
+        // Clears the bound view fields; onCreateView binds them again. The menus are anchored to
+        // these views, so they are made again too.
         ButterKnife.unbind(this);
+        mProvinceMenu = null;
+        mCityMenu = null;
+        mDistrictMenu = null;
     }
 
     @Override
@@ -257,9 +261,10 @@ public class SmartFragment extends BaseFragment implements View.OnClickListener 
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 province.setText(menuItem.getTitle());
-                // Choosing a province clears the city and immediately opens the city menu for the
-                // new province id.
+                // Choosing a province clears the city and district and immediately opens the city
+                // menu for the new province id.
                 city.setText("");
+                district.setText("");
                 String provinceId = mProvinceCache.get(menuItem.getTitle());
                 createCityMenu(provinceId);
                 return false;

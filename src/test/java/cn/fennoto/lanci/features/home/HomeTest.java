@@ -116,6 +116,22 @@ public class HomeTest {
     }
 
     @Test
+    public void homeDropsRepliesItNoLongerWants() throws Exception {
+        // the info tab's page still on its way when knowledge is picked again
+        home.mainRadioInfo.performClick();
+        home.mainRadioKnowledge.performClick();
+        waitFor(() -> !home.swipeRefresh.isRefreshing());
+        TestSupport.settle();
+        assertEquals(10, news(home.mainList).size());
+        assertEquals("101", news(home.mainList).get(0).getId());
+        // activity, banner and news replies on their way when home is left
+        TestSupport.pull(home.swipeRefresh);
+        main.bottomBar.findViewById(R.id.knowledge).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        TestSupport.settle();
+    }
+
+    @Test
     public void newsDetailShowsTheEntry() throws Exception {
         Intent intent = click(main, row(home.mainList, 2));
         NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();

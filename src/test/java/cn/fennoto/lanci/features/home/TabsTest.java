@@ -96,6 +96,13 @@ public class TabsTest {
         scrollToEnd(tab.recyclerView);
         waitFor(() -> news(tab.recyclerView).size() == 12);
         assertEquals("212", news(tab.recyclerView).get(11).getId());
+        // a switch back and forth drops the knowledge page still on its way
+        tab.radioGroup.findViewById(R.id.radioKnowledge).performClick();
+        tab.radioGroup.findViewById(R.id.radioInfo).performClick();
+        waitFor(() -> !tab.knowledgeSwipeRefresh.isRefreshing());
+        TestSupport.settle();
+        assertEquals(10, news(tab.recyclerView).size());
+        assertEquals("201", news(tab.recyclerView).get(0).getId());
 
         android.content.Intent detail = click(main, row(tab.recyclerView, 4));
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
