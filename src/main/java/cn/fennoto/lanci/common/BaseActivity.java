@@ -11,9 +11,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        unsubscribe();
+        super.onDestroy();
+    }
+
+    // 取消 mSubscription 上还在进行的请求
+    protected void unsubscribe() {
         if (mSubscription != null && !mSubscription.isUnsubscribed()) {
             mSubscription.unsubscribe();
         }
-        super.onDestroy();
     }
 }

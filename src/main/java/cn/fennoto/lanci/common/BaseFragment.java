@@ -12,10 +12,15 @@ public class BaseFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        unsubscribe();
+        mSubscriptions.clear();
+        super.onDestroyView();
+    }
+
+    // 取消 mSubscription 上还在进行的请求
+    protected void unsubscribe() {
         if (mSubscription != null && !mSubscription.isUnsubscribed()) {
             mSubscription.unsubscribe();
         }
-        mSubscriptions.clear();
-        super.onDestroyView();
     }
 }

@@ -148,9 +148,7 @@ public class KnowledgeFragment extends BaseFragment {
 
     private void requestInfo(String page) {
         // 丢弃还在加载的旧一页, 免得它接到新列表里
-        if (mSubscription != null) {
-            mSubscription.unsubscribe();
-        }
+        unsubscribe();
         mSubscription = Api.get().getNewsListData("655","10",page)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<News>() {
@@ -189,9 +187,7 @@ public class KnowledgeFragment extends BaseFragment {
     }
     private void requestKnowledge(String page) {
         // 丢弃还在加载的旧一页, 免得它接到新列表里
-        if (mSubscription != null) {
-            mSubscription.unsubscribe();
-        }
+        unsubscribe();
         mSubscription = Api.get().getNewsListData("654","10",page)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<News>() {

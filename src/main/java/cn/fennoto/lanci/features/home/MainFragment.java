@@ -517,9 +517,7 @@ public class MainFragment extends BaseFragment implements AppBarLayout.OnOffsetC
 
     private void requestInfo(String page) {
         // 丢弃还在加载的旧一页, 免得它接到新列表里
-        if (mSubscription != null) {
-            mSubscription.unsubscribe();
-        }
+        unsubscribe();
         mSubscription = Api.get()
                 .getNewsListData("655", "10", page)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -559,9 +557,7 @@ public class MainFragment extends BaseFragment implements AppBarLayout.OnOffsetC
 
     private void requestKnowledge(String page) {
         // 丢弃还在加载的旧一页, 免得它接到新列表里
-        if (mSubscription != null) {
-            mSubscription.unsubscribe();
-        }
+        unsubscribe();
         mSubscription = Api.get()
                 .getNewsListData("654", "10", page)
                 .observeOn(AndroidSchedulers.mainThread())

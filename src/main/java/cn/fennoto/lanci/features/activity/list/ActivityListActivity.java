@@ -80,9 +80,7 @@ public class ActivityListActivity extends BaseActivity {
             public void onRefresh() {
                 page = 1;
                 // 丢弃还在加载的下一页, 免得它接在第 1 页后面
-                if (mSubscription != null) {
-                    mSubscription.unsubscribe();
-                }
+                unsubscribe();
                 requestActivity("1");
             }
         });

@@ -84,9 +84,7 @@ public class MyPrizeActivity extends BaseActivity {
             public void onRefresh() {
                 // Starts over from page 1: a pending request is dropped and the list emptied, as
                 // request only appends.
-                if (mSubscription != null) {
-                    mSubscription.unsubscribe();
-                }
+                unsubscribe();
                 myPrizeBeanList.clear();
                 myPrizeAdapter.notifyDataSetChanged();
                 request("1");

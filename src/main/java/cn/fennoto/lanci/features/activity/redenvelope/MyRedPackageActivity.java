@@ -104,9 +104,7 @@ public class MyRedPackageActivity extends BaseActivity implements View.OnClickLi
                 // Refresh starts over from page 1. A pending load-more is dropped, and the list is
                 // emptied first, so the new page replaces the old items instead of being appended.
                 // page is reset so the next load-more asks for page 2.
-                if (mSubscription != null) {
-                    mSubscription.unsubscribe();
-                }
+                unsubscribe();
                 myRedPackageBeanList.clear();
                 myRedPackageAdapter.notifyDataSetChanged();
                 request("1");
