@@ -48,13 +48,12 @@ public class MainAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ViewHolder myHolder;
-        myHolder = (ViewHolder) holder;
+        ViewHolder myHolder = (ViewHolder) holder;
         myHolder.itemView.setOnClickListener(v -> mContext.startActivity(new Intent(mContext, NewsDetailActivity.class).putExtra("id", list.get(position).getId())));
 
         picasso.load(list.get(position).getImageUrl())
                 .placeholder(R.mipmap.news_image)
-                .into(((ViewHolder) holder).mainAdapterIcon);
+                .into(myHolder.mainAdapterIcon);
         myHolder.mainAdapterTitle.setText(list.get(position).getTitle());
         myHolder.mainAdapterWatch.setText(list.get(position).getReadNum());
         myHolder.mainAdapterTime.setText(list.get(position).getCreateTime());

@@ -277,12 +277,12 @@ public class MainFragment extends BaseFragment implements AppBarLayout.OnOffsetC
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                LinearLayoutManager manager1 = (LinearLayoutManager) recyclerView.getLayoutManager();
+                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // 当不滚动时
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // 获取最后一个完全显示的ItemPosition
-                    int lastVisibleItem = manager1.findLastCompletelyVisibleItemPosition();
-                    int totalItemCount = manager1.getItemCount();
+                    int lastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition();
+                    int totalItemCount = layoutManager.getItemCount();
                     // 判断是否滚动到底部
                     if (lastVisibleItem == (totalItemCount - 1) && !isLast && isLastSuccess) {
                         swipeRefresh.setRefreshing(true);

@@ -47,8 +47,8 @@ public class MyInfoActivity$$ViewBinder<T extends MyInfoActivity> implements But
     view = finder.findRequiredView(source, R.id.setup_avatar, "field 'setupAvatar'");
     target.setupAvatar = finder.castView(view, R.id.setup_avatar, "field 'setupAvatar'");
     Context context = finder.getContext(source);
-    // The colour is resolved once here into a plain int. That is why unbind does not reset whith.
-    target.whith = context.getResources().getColor(cn.fennoto.lanci.R.color.white);
+    // The colour is resolved once here into a plain int. That is why unbind does not reset white.
+    target.white = context.getResources().getColor(cn.fennoto.lanci.R.color.white);
   }
 
   /**

@@ -76,12 +76,12 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     LinearLayout myInfoBirth;
 
     @BindColor(R.color.white)
-    int whith;
+    int white;
     /**
-     * Built once in initCalander. Its initial selection is today's date, not the stored birthday.
+     * Built once in initCalendar. Its initial selection is today's date, not the stored birthday.
      */
     private DatePickerDialog mDialog;
-    Calendar calender;
+    Calendar calendar;
     @Bind(R.id.image)
     CircleImageView image;
     @Bind(R.id.setup_avatar)
@@ -96,7 +96,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         // both use the bound fields.
         ButterKnife.bind(this);
         initToolbar();
-        initCalander();
+        initCalendar();
         initEvent();
 
 
@@ -142,7 +142,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
     private void initToolbar() {
         toolbar.setTitle("个人资料");
-        toolbar.setTitleTextColor(whith);
+        toolbar.setTitleTextColor(white);
         toolbar.setNavigationIcon(R.mipmap.toolbar_exit);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -152,8 +152,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         });
     }
 
-    private void initCalander() {
-        calender = Calendar.getInstance();
+    private void initCalendar() {
+        calendar = Calendar.getInstance();
         mDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -165,7 +165,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 // This tag is the birthDay value that updateMember sends.
                 myInfoBirth.setTag(String.format("%s-%s-%s", year, monthOfYear + 1, dayOfMonth));
             }
-        }, calender.get(Calendar.YEAR), calender.get(Calendar.MONTH), calender.get(Calendar.DAY_OF_MONTH));
+        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
     }
 
     @Override
@@ -195,7 +195,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         } else {
             sex = "0";
         }
-        String birthDay = myInfoBirth.getTag() == null ? null : (String) myInfoBirth.getTag();
+        String birthDay = (String) myInfoBirth.getTag();
         // Results arrive on the main thread because the callbacks touch UI. Loading is dismissed
         // in onCompleted or onError.
         mSubscription = Api.get().updateMember(Info.getId(this), Info.getLoginName(this), nickName, realName, avatar, sex, birthDay)
@@ -277,7 +277,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 opts.inJustDecodeBounds = false;
                 // BitmapUtils works out the sample size from the bounds just read, against an
                 // 800x800 target.
-                opts.inSampleSize = BitmapUtils.INSTANCE.caculateInSampleSize(opts, 800, 800);
+                opts.inSampleSize = BitmapUtils.INSTANCE.calculateInSampleSize(opts, 800, 800);
                 // RGB_565 uses 2 bytes per pixel instead of 4 and has no alpha channel.
                 opts.inPreferredConfig = Bitmap.Config.RGB_565;
                 bitmap = BitmapFactory.decodeFile(photos.get(0), opts);
@@ -296,9 +296,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                byte[] appicon = byteArrayOutputStream.toByteArray();
+                byte[] bytes = byteArrayOutputStream.toByteArray();
                 // Base64.DEFAULT inserts line breaks into the output.
-                photo = Base64.encodeToString(appicon, 0, appicon.length, Base64.DEFAULT);
+                photo = Base64.encodeToString(bytes, 0, bytes.length, Base64.DEFAULT);
                 photo = "data:image/jpeg;base64," + photo;
                 // updateMember sends this full data URI string as the avatar.
                 image.setTag(photo);

@@ -51,7 +51,7 @@ public class ActivityListActivity extends BaseActivity {
     ActivityListAdapter activityListAdapter;
     ConvenientBanner mBanner;
     private int page = 1;
-    private boolean isLastSucess = true;
+    private boolean isLastSuccess = true;
     private boolean isLast = false;
 
     @Override
@@ -106,11 +106,11 @@ public class ActivityListActivity extends BaseActivity {
         activityListList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (view.getLastVisiblePosition() == view.getCount() - 1 && !isLast && isLastSucess) {
+                if (view.getLastVisiblePosition() == view.getCount() - 1 && !isLast && isLastSuccess) {
                     activityListRefresh.setRefreshing(true);
                     page += 1;
                     requestActivity(String.valueOf(page));
-                    isLastSucess = false;
+                    isLastSuccess = false;
                 }
             }
 
@@ -172,14 +172,14 @@ public class ActivityListActivity extends BaseActivity {
                     @Override
                     public void onCompleted() {
                         activityListRefresh.setRefreshing(false);
-                        isLastSucess = true;
+                        isLastSuccess = true;
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         activityListRefresh.setRefreshing(false);
                         // 失败的一页下次再取
-                        isLastSucess = true;
+                        isLastSuccess = true;
                         if (!page.equals("1")) {
                             ActivityListActivity.this.page -= 1;
                         }
@@ -189,7 +189,7 @@ public class ActivityListActivity extends BaseActivity {
 
                     @Override
                     public void onNext(ActivityList activityList) {
-                        isLast = activityList.getContent().size() == 0 ? true : false;
+                        isLast = activityList.getContent().size() == 0;
                         if (page.equals("1")) {
                             activityListBeanList.clear();
                         }

@@ -185,9 +185,9 @@ public class ActivityListConnectActivity extends BaseActivity implements View.On
 
                     @Override
                     public void onNext(Base base) {
-                        String s = AESUtils.decode(base.getContent());
-                        ActivityJoin mActivityJoin = new Gson().fromJson(s, ActivityJoin.class);
-                        startActivity(new Intent(ActivityListConnectActivity.this, ActivityListResponseActivity.class).putExtra("value", mActivityJoin.getRedenvelopesVal()));
+                        String json = AESUtils.decode(base.getContent());
+                        ActivityJoin activityJoin = new Gson().fromJson(json, ActivityJoin.class);
+                        startActivity(new Intent(ActivityListConnectActivity.this, ActivityListResponseActivity.class).putExtra("value", activityJoin.getRedenvelopesVal()));
                     }
                 });
     }

@@ -212,8 +212,8 @@ public class MyRedPackageActivity extends BaseActivity implements View.OnClickLi
                     public void onNext(Base base) {
                         String decode = AESUtils.decode(base.getContent());
                         Gson gson = new Gson();
-                        RedEnvelopesTotal banner = gson.fromJson(decode, RedEnvelopesTotal.class);
-                        myRedPackageCount.setText(banner.getTotal());
+                        RedEnvelopesTotal total = gson.fromJson(decode, RedEnvelopesTotal.class);
+                        myRedPackageCount.setText(total.getTotal());
                     }
                 });
     }

@@ -63,7 +63,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         loginForgetPwd.setOnClickListener(this);
     }
 
-    public void LoginSubmit() {
+    public void loginSubmit() {
 
         String phone = loginInputAccount.getText().toString();
         String pwd = loginInputPwd.getText().toString();
@@ -89,10 +89,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     public void onNext(Base base) {
 
                         T.showShort(LoginActivity.this, "登录成功");
-                        String aa = AESUtils.decode(base.getContent());
+                        String json = AESUtils.decode(base.getContent());
 
                         Gson gson = new Gson();
-                        UserInfo userInfo = gson.fromJson(aa, UserInfo.class);
+                        UserInfo userInfo = gson.fromJson(json, UserInfo.class);
                         Info.saveUserInfo(LoginActivity.this, userInfo);
 
                     }
@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.login_submit:
-                LoginSubmit();
+                loginSubmit();
                 break;
             case R.id.login_forget_pwd:
                 loginForgetPwd();

@@ -14,11 +14,11 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
     target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.register_input_account, "field 'registerInputAccount'");
     target.registerInputAccount = finder.castView(view, R.id.register_input_account, "field 'registerInputAccount'");
-    view = finder.findRequiredView(source, R.id.register_submit_code, "field 'registerSubmitCode' and method 'registerSUbmitCode'");
+    view = finder.findRequiredView(source, R.id.register_submit_code, "field 'registerSubmitCode' and method 'registerSubmitCode'");
     target.registerSubmitCode = finder.castView(view, R.id.register_submit_code, "field 'registerSubmitCode'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.registerSUbmitCode();
+        target.registerSubmitCode();
       }
     });
     view = finder.findRequiredView(source, R.id.register_input_code, "field 'registerInputCode'");

@@ -70,7 +70,7 @@ public class RegisterActivity extends BaseActivity {
      * 获取注册验证码
      */
     @OnClick(R.id.register_submit_code)
-    public void registerSUbmitCode() {
+    public void registerSubmitCode() {
         String phone = registerInputAccount.getText().toString();
         if (phone.length() != 11) {
             T.showShort(this, "请输入正确等手机号");
