@@ -18,7 +18,7 @@ public class ContactDBHelper extends SQLiteOpenHelper {
     public static final String KEY = "key";
     public static final String TIME = "time";
     private static final String SQL_DELETE_ENTRIES =
-            "DROP TABLE IF EXISTS " + "contact";
+            "DROP TABLE IF EXISTS " + TABLE_NAME;
     /**
      * Order must match the index constants: display name at 0, number at 1.
      */

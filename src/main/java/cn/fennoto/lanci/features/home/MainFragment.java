@@ -467,7 +467,7 @@ public class MainFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(getActivity(), ActivityListDetailActivity.class).putExtra("id", id));
+                startActivity(new Intent(getActivity(), ActivityListDetailActivity.class).putExtra(ActivityListDetailActivity.ID, id));
             }
         });
     }
@@ -736,7 +736,7 @@ public class MainFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_PICKED_CITY:
-                    String name = data.getStringExtra("picked_city");
+                    String name = data.getStringExtra(CityPickerActivity.KEY_PICKED_CITY);
                     city.setText(name);
                     requestCurrentCity(name);
                     break;

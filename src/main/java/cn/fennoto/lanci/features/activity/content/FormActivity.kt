@@ -83,8 +83,8 @@ class FormActivity : BaseActivity() {
 
     fun request() {
         Loading.show(this, "请稍等...")
-        // Callers must put the activity id under obj.ID.
-        val id = intent.getStringExtra(obj.ID)
+        // Callers must put the activity id under ID.
+        val id = intent.getStringExtra(ID)
         mSubscription = Api.get().getActivityInfoDetail(id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Subscriber<ActivityDetail>() {
@@ -109,8 +109,7 @@ class FormActivity : BaseActivity() {
         Picasso.with(this).load(entity.imageUrl[0].url).into(banner)
     }
 
-    object obj {
-        @JvmField
-        val ID = "id"
+    companion object {
+        const val ID = "id"
     }
 }

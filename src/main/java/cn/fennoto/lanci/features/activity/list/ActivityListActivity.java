@@ -96,9 +96,9 @@ public class ActivityListActivity extends BaseActivity {
                      * category 为 913 时跳转表单，其余跳转活动详情
                      */
                     if(activityList.getCategory().equals("913")){
-                        startActivity(new Intent(ActivityListActivity.this, FormActivity.class).putExtra("id", activityList.getId()));
+                        startActivity(new Intent(ActivityListActivity.this, FormActivity.class).putExtra(FormActivity.ID, activityList.getId()));
                     }else {
-                        startActivity(new Intent(ActivityListActivity.this, ActivityListDetailActivity.class).putExtra("id", activityList.getId()));
+                        startActivity(new Intent(ActivityListActivity.this, ActivityListDetailActivity.class).putExtra(ActivityListDetailActivity.ID, activityList.getId()));
                     }
                 }
             }

@@ -166,7 +166,7 @@ public class ActivityListConnectActivity extends BaseActivity implements View.On
             return;
         }
         Loading.show(this, "请稍等...");
-        String id = getIntent().getStringExtra("id");
+        String id = getIntent().getStringExtra(ID);
         mSubscription = Api.get().joinActivity("", id, phone)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Base>() {
@@ -187,7 +187,7 @@ public class ActivityListConnectActivity extends BaseActivity implements View.On
                     public void onNext(Base base) {
                         String json = AESUtils.decode(base.getContent());
                         ActivityJoin activityJoin = new Gson().fromJson(json, ActivityJoin.class);
-                        startActivity(new Intent(ActivityListConnectActivity.this, ActivityListResponseActivity.class).putExtra("value", activityJoin.getRedenvelopesVal()));
+                        startActivity(new Intent(ActivityListConnectActivity.this, ActivityListResponseActivity.class).putExtra(ActivityListResponseActivity.VALUE, activityJoin.getRedenvelopesVal()));
                     }
                 });
     }

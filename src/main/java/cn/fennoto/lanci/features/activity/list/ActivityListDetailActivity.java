@@ -159,10 +159,8 @@ public class ActivityListDetailActivity extends BaseActivity implements View.OnC
                         // The join content is always AES-decoded here, with no check of getSecure.
                         String json = AESUtils.decode(base.getContent());
                         ActivityJoin activityJoin = new Gson().fromJson(json, ActivityJoin.class);
-                        // "value" must match ActivityListResponseActivity.VALUE, which reads the
-                        // extra as a String.
                         startActivity(new Intent(ActivityListDetailActivity.this, ActivityListResponseActivity.class)
-                                .putExtra("value", activityJoin.getRedenvelopesVal()));
+                                .putExtra(ActivityListResponseActivity.VALUE, activityJoin.getRedenvelopesVal()));
 
                     }
                 });

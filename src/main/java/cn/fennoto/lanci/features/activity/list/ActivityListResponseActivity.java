@@ -29,8 +29,7 @@ public class ActivityListResponseActivity extends BaseActivity implements View.O
     Button activityListResponseSubmit;
 
     /**
-     * Must stay equal to the literal "value" key that ActivityListDetailActivity uses when it
-     * starts this screen.
+     * Intent extra key for the value shown, read as a String.
      */
     public final static String VALUE = "value";
 
